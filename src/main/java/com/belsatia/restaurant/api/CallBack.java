@@ -1,0 +1,7 @@
+package com.belsatia.restaurant.api;
+
+public interface CallBack {
+    void onSuccess();
+
+    void onFailure(String code, String msg);
+}

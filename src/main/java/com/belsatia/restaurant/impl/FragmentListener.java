@@ -1,0 +1,6 @@
+package com.belsatia.restaurant.impl;
+
+public interface FragmentListener {
+
+    void onFragment(Object obj);
+}

@@ -1,0 +1,7 @@
+package com.belsatia.restaurant.impl;
+
+public interface LastFragmentListener {
+
+    void onLastFragment(Object obj);
+
+}
