@@ -13,7 +13,7 @@ import com.aries.ui.view.title.TitleBarView;
 import com.belsatia.restaurant.activity.LoginActivity;
 import com.belsatia.restaurant.adapter.ViewPagerAdapter;
 import com.belsatia.restaurant.fragment.FirstFragment;
-import com.belsatia.restaurant.fragment.SecondFragment;
+import com.belsatia.restaurant.fragment.LastFragment;
 import com.belsatia.restaurant.impl.FragmentListener;
 import com.belsatia.restaurant.impl.LastFragmentListener;
 import com.belsatia.restaurant.user.UserGlobal;
@@ -41,7 +41,7 @@ public class MainActivity extends BaseTitleActivity implements FragmentListener,
         PageNavigationView pageNavigationView =  findViewById(R.id.tab);
         fragments = new ArrayList<>();
         fragments.add(new FirstFragment());
-        fragments.add(new SecondFragment());
+        fragments.add(new LastFragment());
         navigationController = pageNavigationView.custom()
                 .addItem(newItem(R.mipmap.icon09, R.mipmap.icon07, "訂單"))
                 .addItem(newItem(R.mipmap.icon08, R.mipmap.icom10, "我的"))
@@ -106,6 +106,7 @@ public class MainActivity extends BaseTitleActivity implements FragmentListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        fragments.get(0).onActivityResult(requestCode, resultCode, data);
         if(requestCode==1010){
             navigationController.setSelect(0);
         }

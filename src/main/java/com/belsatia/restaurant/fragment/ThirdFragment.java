@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.vise.xsnow.event.BusManager;
 import com.vise.xsnow.event.IEvent;
 import com.vise.xsnow.event.Subscribe;
 import com.vise.xsnow.http.ViseHttp;
@@ -60,6 +61,8 @@ public class ThirdFragment extends BaseFragment {
         mIndex = getArguments().getInt("index");
         mRefreshLayout = (SmartRefreshLayout) mContentView.findViewById(R.id.refreshLayout);
         mRv = (RecyclerView) mContentView.findViewById(R.id.rv_news);
+        mTvNoData = (TextView) mContentView.findViewById(R.id.tv_no_data);
+        BusManager.getBus().register(this);
         mRefreshLayout.setRefreshHeader(new MaterialHeader(mContext).setShowBezierWave(true));
         getData();
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -180,6 +183,12 @@ public class ThirdFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BusManager.getBus().unregister(this);
+    }
 
     @Override
     public int getContentLayout() {
