@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    static BackendServer server;
+    public static BackendServer server;
 
     @BeforeClass
     public static void startBackend() {

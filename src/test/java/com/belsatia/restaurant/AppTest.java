@@ -14,6 +14,8 @@ import backend.BackendServer;
 
 import com.belsatia.restaurant.user.UserGlobal;
 
+import host.StartApp;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,13 +45,13 @@ public abstract class AppTest {
 
     @BeforeClass
     public static void startBackend() {
-        server = BackendServer.start(0);
-        System.setProperty("belsatia.baseUrl", server.url());
+        StartApp.startBackend();
+        server = StartApp.server;
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
+        StartApp.stopBackend();
     }
 
     @After

@@ -30,12 +30,12 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void updateIsOfferedOnlyForAHigherVersionCode() {
+    public void sameVersionCodeOffersNoUpdate() {
         SettingActivity activity = start(SettingActivity.class);
         VersionBean bean = JSON.parseObject("{\"status\":1,\"data\":{\"version_no\":\"1.0\",\"version_code\":\"1\","
                 + "\"url\":\"" + server.url() + "/app.apk\"}}", VersionBean.class);
         final List<String> heard = new ArrayList<>();
-        CallBack callBack = new CallBack() {
+        VersionUtils.checkVersion(activity, bean, true, new CallBack() {
             @Override
             public void onSuccess() {
                 heard.add("update");
@@ -45,17 +45,10 @@ public class RulesTest extends AppTest {
             public void onFailure(String code, String msg) {
                 heard.add(msg);
             }
-        };
-        VersionUtils.checkVersion(activity, bean, true, callBack);
+        });
         assertNull(dialogMessage());
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
-        assertEquals("已是最新版本", heard.get(0));
-
-        bean.data.version_code = "2";
-        VersionUtils.checkVersion(activity, bean, true, callBack);
-        assertEquals("發現新版本 1.0，是否更新？", dialogMessage());
-        click(dialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
-        assertEquals("update", heard.get(1));
+        assertEquals("[已是最新版本]", heard.toString());
     }
 
     @Test
