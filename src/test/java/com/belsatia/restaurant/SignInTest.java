@@ -10,6 +10,7 @@ import com.belsatia.restaurant.activity.GuideActivity;
 import com.belsatia.restaurant.activity.LoginActivity;
 import com.belsatia.restaurant.activity.RegistActivity;
 import com.belsatia.restaurant.user.UserGlobal;
+import com.belsatia.restaurant.user.UserServerImp;
 import com.belsatia.restaurant.utils.PreferencesUtil;
 import com.belsatia.restaurant.widget.FingerprintDialog;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -36,8 +38,11 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void startOpensMainThreeSecondsLaterForASavedUser() {
+    public void startOpensMainThreeSecondsLaterForASavedUser() throws Exception {
         signIn();
+        Field current = UserServerImp.class.getDeclaredField("currentUser");
+        current.setAccessible(true);
+        current.set(null, null); // as after a new start: only the user kept by SPHelper is left
         GuideActivity guide = start(GuideActivity.class);
         assertNull(nextStarted());
         shadowOf(guide.getMainLooper()).idleFor(Duration.ofSeconds(3));
