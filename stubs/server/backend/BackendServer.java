@@ -140,8 +140,8 @@ public class BackendServer {
                 return reply(1, "", page(db.getJSONArray("messages"), p.getIntValue("page")));
             case "/api/restaurant/V1/order/getOrderList.php":
                 JSONArray list = new JSONArray();
+                int f = p.getIntValue("filter_status");
                 for (Object o : db.getJSONArray("orders")) {
-                    int f = p.getIntValue("filter_status");
                     if (f == 0 || ((JSONObject) o).getIntValue("status") == f) list.add(o);
                 }
                 list.sort((a, b) -> ((JSONObject) b).getString("date_added").compareTo(((JSONObject) a).getString("date_added")));
