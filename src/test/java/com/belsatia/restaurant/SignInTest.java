@@ -16,6 +16,7 @@ import com.belsatia.restaurant.widget.FingerprintDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,8 +105,11 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void registerReturnsTheEmailAndTheNewUserCanSignIn() {
-        RegistActivity regist = start(RegistActivity.class);
+    public void registeringFromSignInFillsTheAccountAndTheNewUserCanSignIn() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login.findViewById(R.id.tv_regist));
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        RegistActivity regist = start(RegistActivity.class, request.intent);
         type(regist, R.id.et_name, "王小明");
         type(regist, R.id.et_phone, "98765432");
         type(regist, R.id.et_email, "ming@belsatia.example");
@@ -113,10 +117,12 @@ public class SignInTest extends AppTest {
         type(regist, R.id.et_pw_again, "abcd1234");
         click(regist.findViewById(R.id.tv_btn));
         waitFor(regist::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(regist).getResultCode());
-        assertEquals("ming@belsatia.example", shadowOf(regist).getResultIntent().getStringExtra("email"));
-        UserGlobal.getUserImp().login("ming@belsatia.example", "abcd1234", null);
-        waitFor(() -> UserGlobal.getUserImp().isLogin());
+        shadowOf(login).receiveResult(request.intent, shadowOf(regist).getResultCode(), shadowOf(regist).getResultIntent());
+        assertEquals("ming@belsatia.example", ((EditText) login.findViewById(R.id.et_user)).getText().toString());
+        type(login, R.id.et_password, "abcd1234");
+        click(login.findViewById(R.id.tv_login));
+        waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), nextStarted());
         assertEquals("王小明", UserGlobal.getUserImp().getCurrentUser().name);
     }
 

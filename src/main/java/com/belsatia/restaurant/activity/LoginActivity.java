@@ -32,8 +32,11 @@ import tech.com.commoncore.widget.ClearEditText;
  */
 public class LoginActivity extends BaseTitleActivity {
 
+    private static final int REQUEST_REGIST = 1;
+
     RadiusTextView tvServe;
     private TextView tvForgetPw;
+    private TextView tvRegist;
     ClearEditText mEtUser;
     ClearEditText mEtPassword;
     ImageView mIvEye;
@@ -61,6 +64,7 @@ public class LoginActivity extends BaseTitleActivity {
     public void initView(Bundle savedInstanceState) {
         tvServe = findViewById(R.id.tv_serve);
         tvForgetPw = findViewById(R.id.tv_forget_pw);
+        tvRegist = findViewById(R.id.tv_regist);
         mEtUser = findViewById(R.id.et_user);
         mEtPassword = findViewById(R.id.et_password);
         mIvEye = findViewById(R.id.iv_eye);
@@ -75,6 +79,12 @@ public class LoginActivity extends BaseTitleActivity {
             }
         });
 
+        tvRegist.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(LoginActivity.this, RegistActivity.class), REQUEST_REGIST);
+            }
+        });
 
         mIvEye.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,6 +140,14 @@ public class LoginActivity extends BaseTitleActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_REGIST && resultCode == RESULT_OK) {
+            mEtUser.setText(data.getStringExtra("email"));
+        }
     }
 
     /**
