@@ -137,7 +137,11 @@ public class BackendServer {
             case "/api/V1/account/getAccount.php":
                 return reply(1, "", pick(u, "name", "telephone"));
             case "/api/V1/message/getMessageList.php":
-                return reply(1, "", page(db.getJSONArray("messages"), p.getIntValue("page")));
+                JSONArray mine = new JSONArray();
+                for (Object m : db.getJSONArray("messages")) {
+                    if (u.getString("id").equals(((JSONObject) m).getString("user_id"))) mine.add(pick((JSONObject) m, "date", "time", "title", "content"));
+                }
+                return reply(1, "", page(mine, p.getIntValue("page")));
             case "/api/restaurant/V1/order/getOrderList.php":
                 JSONArray list = new JSONArray();
                 int f = p.getIntValue("filter_status");

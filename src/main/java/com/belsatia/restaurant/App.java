@@ -64,7 +64,7 @@ public class App extends BaseApplication {
         ViseHttp.init(this);
         HttpLogInterceptor interceptor = new HttpLogInterceptor().setLevel(HttpLogInterceptor.Level.BODY);
         ViseHttp.CONFIG()
-                .baseUrl(System.getProperty("belsatia.baseUrl", "http://www.shop.example"))
+                .baseUrl(System.getProperty("belsatia.baseUrl", "https://www.shop.example"))
                 .connectTimeout(15)
                 .setCookie(true)
                 .globalHeaders(headers)

@@ -99,7 +99,7 @@ public class MainActivity extends BaseTitleActivity implements FragmentListener,
     @Override
     public void onFragment(Object o) {
         pos = Integer.parseInt(o.toString());
-        navigationController.setMessageNumber(2,pos);
+        navigationController.setMessageNumber(1,pos);
     }
 
 

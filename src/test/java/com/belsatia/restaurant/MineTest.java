@@ -29,10 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,25 +130,23 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void messagesListRefreshAndLoadMore() throws Exception {
+    public void messagesListRefreshAndLoadMore() {
         signIn();
         MessageActivity messages = start(MessageActivity.class);
         RecyclerView rv = messages.findViewById(R.id.rv_news);
-        waitFor(() -> rv.getChildCount() == 3);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10 && rv.getChildCount() > 0);
         assertItem(rv);
         SmartRefreshLayout refresh = messages.findViewById(R.id.refreshLayout);
-        View noData = messages.findViewById(R.id.tv_no_data);
-        assertEquals(View.GONE, noData.getVisibility());
-        refresh.autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> noData.getVisibility() == View.VISIBLE);
-        assertEquals(3, rv.getAdapter().getItemCount());
-        Field list = MessageActivity.class.getDeclaredField("mNewList");
-        list.setAccessible(true);
-        ((List<?>) list.get(messages)).remove(0);
-        refresh.autoRefresh();
-        waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.getChildCount() == 3);
-        assertItem(rv);
+        for (int count : new int[]{20, 21, 10}) { // three pages, then page 1 again
+            if (count == 10) refresh.autoRefresh(); else refresh.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            waitFor(() -> rv.getAdapter().getItemCount() == count);
+        }
+
+        UserGlobal.getUserImp().login("kitchen@belsatia.example", PASSWORD, null);
+        waitFor(() -> "2".equals(UserGlobal.getUserImp().getCurrentUser().id));
+        MessageActivity none = start(MessageActivity.class);
+        waitFor(() -> none.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
 
     static void assertItem(RecyclerView rv) {
@@ -196,6 +192,10 @@ public class MineTest extends AppTest {
         assertEquals("http://127.0.0.1/a?x=1&y=2", shadow.getLastLoadedUrl());
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/b?z=3"));
         assertEquals("http://127.0.0.1/b?z=3&app=1", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/b?z=3&app=1");
+        assertEquals("http://127.0.0.1/b?z=3&app=1", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/c");
+        assertEquals("http://127.0.0.1/c?app=1", shadow.getLastLoadedUrl());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         page.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(0, shadow.getGoBackInvocations());

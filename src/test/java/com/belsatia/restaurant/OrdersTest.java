@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -103,6 +104,9 @@ public class OrdersTest extends AppTest {
         assertEquals("聯絡電話：135****0012", text(first, R.id.tv_phone));
         RecyclerView products = first.findViewById(R.id.rv_goods);
         assertEquals(2, products.getAdapter().getItemCount());
+        list.scrollToPosition(1);
+        idle();
+        assertEquals("聯絡人：xx", text(list.findViewHolderForAdapterPosition(1).itemView, R.id.tv_contact));
 
         SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
@@ -124,6 +128,8 @@ public class OrdersTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.url() + "/order.php?order_id=12&app=1&id=1&token=" + UserGlobal.getUserImp().getCurrentUser().token,
                 web.getStringExtra("key_url"));
+        WebViewActivity page = start(WebViewActivity.class, web);
+        assertEquals(web.getStringExtra("key_url"), shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
     }
 
     @Test
@@ -161,5 +167,21 @@ public class OrdersTest extends AppTest {
         waitFor(take::isFinishing);
         assertEquals("成功取件", ShadowToast.getTextOfLatestToast());
         waitFor(() -> pickedUp.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void codeDetailShowsANamelessOrderAndTheServersRefusal() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeTakeActivity.class);
+        CodeTakeActivity guest = start(CodeTakeActivity.class, intent.putExtra("number_qrcode", "QR0011"));
+        waitFor(() -> ((TextView) guest.findViewById(R.id.tv_order_num)).getText().length() > 0);
+        assertEquals("聯絡人：xx", text(guest.getWindow().getDecorView(), R.id.tv_contact));
+
+        CodeTakeActivity unknown = start(CodeTakeActivity.class, intent.putExtra("number_qrcode", "QR9999"));
+        waitFor(() -> "查無此取件碼".equals(dialogMessage()));
+        click(unknown.findViewById(R.id.tv_btn));
+        click(dialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "查無此訂單".equals(dialogMessage()));
+        assertFalse(unknown.isFinishing());
     }
 }

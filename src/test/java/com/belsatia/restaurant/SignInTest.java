@@ -97,6 +97,9 @@ public class SignInTest extends AppTest {
         assertTrue(forgot instanceof ForgotPWActivity);
         click(forgot.findViewById(R.id.tv_btn));
         assertEquals("請填寫郵箱地址", dialogMessage());
+        type(forgot, R.id.et_email, "nobody@belsatia.example");
+        click(forgot.findViewById(R.id.tv_btn));
+        waitFor(() -> "此郵箱未註冊".equals(dialogMessage()));
         type(forgot, R.id.et_email, USER);
         click(forgot.findViewById(R.id.tv_btn));
         waitFor(() -> "已成功發送，請查看郵箱".equals(dialogMessage()));
@@ -145,6 +148,10 @@ public class SignInTest extends AppTest {
             click(regist.findViewById(R.id.tv_btn));
             assertEquals(step[5], ShadowToast.getTextOfLatestToast());
         }
+        type(regist, R.id.et_email, USER);
+        type(regist, R.id.et_pw_again, "abcd1234");
+        click(regist.findViewById(R.id.tv_btn));
+        waitFor(() -> "此郵箱已被註冊".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(regist.isFinishing());
     }
 

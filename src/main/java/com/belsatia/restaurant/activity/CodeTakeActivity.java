@@ -147,6 +147,8 @@ public class CodeTakeActivity extends BaseTitleActivity {
                     ToastUtil.showSuccess("成功取件");
                     finish();
                     BusManager.getBus().post(new ChangeEvent(1));
+                } else {
+                    UIDialogUtils.showUIDialog(mContext, jsonObj.getString("msg"));
                 }
                 hideLoading();
             }
@@ -174,7 +176,7 @@ public class CodeTakeActivity extends BaseTitleActivity {
                 if(data.status==1&&data.data!=null){
 
                     tvOrderNum.setText("訂單編號："+data.data.getOrder_prefix()+":"+data.data.getOrder_id());
-                    tvContact.setText("聯絡人："+data.data.getCustomer_name().substring(0,1)+"xx");
+                    tvContact.setText("聯絡人："+data.data.getCustomer_name().substring(0,Math.min(1,data.data.getCustomer_name().length()))+"xx");
                     if(data.data.getCustomer_telephone().length()==8) {
                         tvPhone.setText("聯絡電話：****" + data.data.getCustomer_telephone().substring(4, data.data.getCustomer_telephone().length()));
                     }else if(data.data.getCustomer_telephone().length()==11){
@@ -187,6 +189,8 @@ public class CodeTakeActivity extends BaseTitleActivity {
                     mList.addAll(data.data.getProduct_data());
                     mAdapter.notifyDataSetChanged();
 
+                }else if(data.status!=1){
+                    UIDialogUtils.showUIDialog(mContext, data.msg);
                 }
                 hideLoading();
             }

@@ -42,8 +42,10 @@ public class GuideActivity extends BaseTitleActivity {
         }
     }
 
+    private final Handler mHandler = new Handler();
+
     private void initViews() {
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
@@ -53,5 +55,11 @@ public class GuideActivity extends BaseTitleActivity {
                 finish();
             }
         },3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -81,7 +81,7 @@ public class MessageActivity extends BaseTitleActivity {
                 page++;
                 getData();
                 //加载完成
-                mRefreshLayout.finishLoadMoreWithNoMoreData();
+                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -122,8 +122,10 @@ public class MessageActivity extends BaseTitleActivity {
                                 mNewList.addAll(data.data);
                                 mAdapter.notifyDataSetChanged();
                             }
-                            if (data.data.size() == 0) {
+                            if (mNewList.size() == 0) {
                                 mTvNoData.setVisibility(View.VISIBLE);
+                            } else {
+                                mTvNoData.setVisibility(View.GONE);
                             }
                         }
                         hideLoading();

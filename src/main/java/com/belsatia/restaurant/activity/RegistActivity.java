@@ -132,6 +132,8 @@ public class RegistActivity extends BaseTitleActivity {
                     setResult(RESULT_OK, intent);
                     finish();
                     ToastUtil.showSuccess("注冊成功");
+                } else {
+                    ToastUtil.show(message);
                 }
             }
         });

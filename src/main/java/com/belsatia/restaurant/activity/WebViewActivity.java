@@ -2,6 +2,7 @@ package com.belsatia.restaurant.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -93,7 +94,7 @@ public class WebViewActivity extends BaseTitleActivity {
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.w("devtag---", "shouldOverrideUrlLoading url -     " + url);
-                view.loadUrl(url + "&app=1");
+                view.loadUrl(Uri.parse(url).getQueryParameter("app") != null ? url : url + (url.contains("?") ? "&" : "?") + "app=1");
                 return true;
 
             }
@@ -148,13 +149,14 @@ public class WebViewActivity extends BaseTitleActivity {
 
         } else {
 
-            cookieManager.removeSessionCookies(null);
+            cookieManager.removeSessionCookie();
 
             cookieManager.removeAllCookie();
 
             CookieSyncManager.getInstance().sync();
 
         }
+        mWebView.destroy();
 
     }
 

@@ -2,7 +2,7 @@ package com.belsatia.restaurant.api;
 
 public class Urls {
 
-    public static final String BASE_URL = "http://www.api-host.example";
+    public static final String BASE_URL = "https://www.api-host.example";
 
     // 地址
     public static final String ADDADDRESS = "/api/V1/address/addAddress.php";

@@ -175,6 +175,7 @@ public class LastFragment extends BaseTitleFragment implements View.OnClickListe
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//指纹验证
+            switchDefault.setChecked(false);
             ToastUtil.show(getString(R.string.fingerprint_un_support));
             return;
         }

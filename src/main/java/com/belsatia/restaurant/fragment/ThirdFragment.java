@@ -79,7 +79,7 @@ public class ThirdFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 getData();
-                mRefreshLayout.finishLoadMoreWithNoMoreData();
+                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -103,7 +103,7 @@ public class ThirdFragment extends BaseFragment {
                 } else if (bean.getCustomer_telephone().length() == 11) {
                     holder.setText(R.id.tv_phone, "聯絡電話：" + bean.getCustomer_telephone().substring(0, 3) + "****" + bean.getCustomer_telephone().substring(7, bean.getCustomer_telephone().length()));
                 }
-                holder.setText(R.id.tv_contact, "聯絡人：" + bean.getCustomer_name().substring(0, 1) + "xx");
+                holder.setText(R.id.tv_contact, "聯絡人：" + bean.getCustomer_name().substring(0, Math.min(1, bean.getCustomer_name().length())) + "xx");
                 holder.setText(R.id.tv_order_time, "下單時間：" + bean.getDate_added());
 
                 RecyclerView rv = holder.getView(R.id.rv_goods);
@@ -157,8 +157,10 @@ public class ThirdFragment extends BaseFragment {
                                     mList.addAll(data.data);
                                     mAdapter.notifyDataSetChanged();
                                 }
-                                if (data.data.size() == 0) {
+                                if (mList.size() == 0) {
                                     mTvNoData.setVisibility(View.VISIBLE);
+                                } else {
+                                    mTvNoData.setVisibility(View.GONE);
                                 }
                             }
                         }

@@ -12,7 +12,8 @@ public class WebViewHelper {
         intent.putExtra("key_title", title);
         intent.putExtra("key_url", url);
         if (UserGlobal.getUserImp().isLogin()) {
-            intent.putExtra("customerId", UserGlobal.getUserImp().getCurrentUser().id);
+            // WebViewActivity appends this to the url: the user's id goes only onto a link that ends in customer_id=
+            intent.putExtra("customerId", url.endsWith("customer_id=") ? UserGlobal.getUserImp().getCurrentUser().id : "");
         }
         context.startActivity(intent);
     }
