@@ -3,8 +3,7 @@ package com.belsatia.restaurant.user;
 public class UserGlobal {
 
     public static UserServer getUserImp(){
-        UserServerImp  instance=UserServerImp.getInstance();
-        return  instance;
+        return UserServerImp.getInstance();
     }
 
 }

@@ -58,21 +58,17 @@ public class UserServerImp implements UserServer {
             return currentUser;
         }
 
-        CacheUser cacheUser = (CacheUser) SPHelper.getDeviceData(mContext, USER_INFO_KEY);
-        if (cacheUser == null) {
-            return null;
-        }
-        return cacheUser;
+        return (CacheUser) SPHelper.getDeviceData(mContext, USER_INFO_KEY);
     }
 
-    private synchronized void handlerNewsBack(LoginBack joginBack, Object o, String msg) {
-        if (joginBack != null) {
-            joginBack.onBack(o, msg);
+    private synchronized void handlerNewsBack(LoginBack loginBack, Object o, String msg) {
+        if (loginBack != null) {
+            loginBack.onBack(o, msg);
         }
     }
 
     @Override
-    public void login(final String userName, final String pwd, LoginBack joginBack) {
+    public void login(final String userName, final String pwd, LoginBack loginBack) {
         Map<String, String> params = RequestParamsUtils.getCommonParams("<LOGIN_SIGN_KEY>");
         ViseHttp.POST("/api/restaurant/V1/Login.php")
                 .addParams(params)
@@ -90,22 +86,22 @@ public class UserServerImp implements UserServer {
                             SPHelper.saveDeviceData(mContext, USER_INFO_KEY, currentUser);
                             PreferencesUtil.putString(mContext, "pref_user_name", userName);
                             PreferencesUtil.putString(mContext, "pref_password", pwd);
-                            handlerNewsBack(joginBack, loginBean,loginBean.getStatus()+"");
+                            handlerNewsBack(loginBack, loginBean,loginBean.getStatus()+"");
                         } else {
-                            handlerNewsBack(joginBack, null, jsonObject.getString("msg"));
+                            handlerNewsBack(loginBack, null, jsonObject.getString("msg"));
                         }
                     }
 
                     @Override
                     public void onFail(int i, String s) {
-                        handlerNewsBack(joginBack, null, s);
+                        handlerNewsBack(loginBack, null, s);
                         ToastUtil.show(s);
                     }
                 });
     }
 
     @Override
-    public void register(final String name, final String tel, final String email, final String pwd, String address, LoginBack joginBack) {
+    public void register(final String name, final String tel, final String email, final String pwd, String address, LoginBack loginBack) {
         Map<String, String> params = RequestParamsUtils.getCommonParams("<REGISTER_SIGN_KEY>");
         ViseHttp.POST("/api/V1/Regist.php")
                 .addParams(params)
@@ -119,21 +115,21 @@ public class UserServerImp implements UserServer {
                     public void onSuccess(String data) {
                         JSONObject jsonObject = JSONObject.parseObject(data);
                         if ((jsonObject.getIntValue("status") == 1)) {
-                            handlerNewsBack(joginBack, null, null);
+                            handlerNewsBack(loginBack, null, null);
                         } else {
-                            handlerNewsBack(joginBack, null, jsonObject.getString("msg"));
+                            handlerNewsBack(loginBack, null, jsonObject.getString("msg"));
                         }
                     }
 
                     @Override
                     public void onFail(int i, String s) {
-                        handlerNewsBack(joginBack, null, s);
+                        handlerNewsBack(loginBack, null, s);
                     }
                 });
     }
 
     @Override
-    public void changePw(final String oldPwd, final String newPws, String accessToken, String user_id, final LoginBack joginBack) {
+    public void changePw(final String oldPwd, final String newPws, String accessToken, String user_id, final LoginBack loginBack) {
 
         Map<String, String> params = RequestParamsUtils.getCommonParams("<CHANGE_PASSWORD_SIGN_KEY>");
         ViseHttp.POST("/admin/editpwd.php")
@@ -146,27 +142,27 @@ public class UserServerImp implements UserServer {
                     public void onSuccess(String data) {
                         JSONObject jsonObject = JSONObject.parseObject(data);
                         if (jsonObject.getString("Status").equals("1")) {
-                            handlerNewsBack(joginBack, null, "Status");
+                            handlerNewsBack(loginBack, null, "Status");
                             ToastUtil.show(jsonObject.getString("Msg"));
                         } else {
-                            handlerNewsBack(joginBack, null, jsonObject.getString("Msg"));
+                            handlerNewsBack(loginBack, null, jsonObject.getString("Msg"));
                         }
                     }
 
                     @Override
                     public void onFail(int i, String s) {
-                        handlerNewsBack(joginBack, null, s);
+                        handlerNewsBack(loginBack, null, s);
                     }
                 });
     }
 
     @Override
-    public void resetPw(final String email, final String tel, final String tocken, LoginBack joginBack) {
+    public void resetPw(final String email, final String tel, final String tocken, LoginBack loginBack) {
 
     }
 
     @Override
-    public void requestCode(final String tel, LoginBack joginBack) {
+    public void requestCode(final String tel, LoginBack loginBack) {
 
     }
 
