@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -83,7 +82,7 @@ public class CodeTakeActivity extends BaseTitleActivity {
             @Override
             protected void convert(ViewHolder holder, final CodeTakeBean.ProductDataBean bean, int position) {
 
-                GlideManager.loadImg(bean.getImage(),((ImageView)holder.getView(R.id.img)));
+                GlideManager.loadImg(bean.getImage(),holder.getView(R.id.img));
                 holder.setText(R.id.tv_name,bean.getName());
                 holder.setText(R.id.tv_data,"類型："+bean.getModel()+","+bean.getOption_data());
                 holder.setText(R.id.tv_num,"x"+bean.getQuantity());

@@ -11,7 +11,6 @@ import com.aries.ui.view.title.TitleBarView;
 import com.aries.ui.widget.alert.UIAlertDialog;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 import com.belsatia.restaurant.R;
 import com.belsatia.restaurant.api.RequestParamsUtils;
 import com.belsatia.restaurant.entity.CommentBean;
@@ -62,9 +61,9 @@ public class ForgotPWActivity extends BaseTitleActivity {
         }
         showLoading();
         Map<String, String> params = RequestParamsUtils.getCommonParams("@!Forgotten$#!");
-        ((PostRequest) ViseHttp.POST("/api/V1/Forgotten.php")
+        ViseHttp.POST("/api/V1/Forgotten.php")
                 .addParams(params)
-                .addParam("email",strEmail))
+                .addParam("email",strEmail)
                 .request(new ACallback<CommentBean>() {
                     @Override
                     public void onSuccess(CommentBean data) {

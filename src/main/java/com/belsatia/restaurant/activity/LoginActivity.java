@@ -114,16 +114,16 @@ public class LoginActivity extends BaseTitleActivity {
         tv_fingerprint.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                boolean isLogin = (boolean) PreferencesUtil.getBoolean(mContext, "pref_fingerprint_state")
-                        && !TextUtils.isEmpty((String) PreferencesUtil.getString(mContext,"pref_user_name"))
-                        && !TextUtils.isEmpty((String) PreferencesUtil.getString(mContext,"pref_password"));
+                boolean isLogin = PreferencesUtil.getBoolean(mContext, "pref_fingerprint_state")
+                        && !TextUtils.isEmpty(PreferencesUtil.getString(mContext,"pref_user_name"))
+                        && !TextUtils.isEmpty(PreferencesUtil.getString(mContext,"pref_password"));
 
                 if(isLogin){
                     FingerprintUtils.showFingerprintDialog(mContext, new FingerprintDialog.SuccessCallBack() {
                         @Override
                         public void onSuccess() {//成功回调
-                            String name = (String) PreferencesUtil.getString(mContext, "pref_user_name");
-                            String password = (String) PreferencesUtil.getString(mContext, "pref_password");
+                            String name = PreferencesUtil.getString(mContext, "pref_user_name");
+                            String password = PreferencesUtil.getString(mContext, "pref_password");
                             doLogin(name,password);
                         }
                     });

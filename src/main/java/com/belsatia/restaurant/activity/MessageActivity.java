@@ -16,7 +16,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
-import com.vise.xsnow.http.request.PostRequest;
 import com.belsatia.restaurant.R;
 import com.belsatia.restaurant.api.RequestParamsUtils;
 import com.belsatia.restaurant.entity.MessageBean;
@@ -56,9 +55,9 @@ public class MessageActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        mRvNews = (RecyclerView) findViewById(R.id.rv_news);
-        mTvNoData = (TextView) findViewById(R.id.tv_no_data);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mRvNews = findViewById(R.id.rv_news);
+        mTvNoData = findViewById(R.id.tv_no_data);
 
         mRefreshLayout.setRefreshHeader(new MaterialHeader(this).setShowBezierWave(true));
         getData();
@@ -93,10 +92,10 @@ public class MessageActivity extends BaseTitleActivity {
         mAdapter = new CommonAdapter<MessageBean>(mContext, R.layout.item_news, mNewList) {
 
             @Override
-            protected void convert(ViewHolder holder, MessageBean orderBean, int position) {
-                holder.setText(R.id.tv_time, orderBean.getDate()+" "+orderBean.getTime());
-                holder.setText(R.id.tv_title, orderBean.getTitle());
-                holder.setText(R.id.tv_content, orderBean.getContent());
+            protected void convert(ViewHolder holder, MessageBean messageBean, int position) {
+                holder.setText(R.id.tv_time, messageBean.getDate()+" "+messageBean.getTime());
+                holder.setText(R.id.tv_title, messageBean.getTitle());
+                holder.setText(R.id.tv_content, messageBean.getContent());
             }
         };
         mRvNews.setAdapter(mAdapter);
@@ -106,10 +105,10 @@ public class MessageActivity extends BaseTitleActivity {
     private void getData() {
         showLoading();
         Map<String, String> params = RequestParamsUtils.getCommonParams("@!getMessageList$#!");
-        ((PostRequest) ((PostRequest) ViseHttp.POST("/api/V1/message/getMessageList.php")
+        ViseHttp.POST("/api/V1/message/getMessageList.php")
                 .addParams(params)
-                .addParam("token", UserGlobal.getUserImp().getCurrentUser().token))
-                .addParam("page", page + ""))
+                .addParam("token", UserGlobal.getUserImp().getCurrentUser().token)
+                .addParam("page", page + "")
                 .request(new ACallback<BaseTResp<ArrayList<MessageBean>>>() {
                     @Override
                     public void onSuccess(BaseTResp<ArrayList<MessageBean>> data) {

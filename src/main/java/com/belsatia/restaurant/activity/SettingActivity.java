@@ -37,8 +37,8 @@ public class SettingActivity extends BaseTitleActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ll_version = (LinearLayout) findViewById(R.id.ll_version);
-        ll_logOut = (LinearLayout) findViewById(R.id.ll_logOut);
+        ll_version = findViewById(R.id.ll_version);
+        ll_logOut = findViewById(R.id.ll_logOut);
 
         ll_version.setOnClickListener(new OnNoDoubleClickListener() {
             @Override

@@ -45,12 +45,12 @@ public class VersionActivity extends BaseTitleActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        ll_version = (LinearLayout)findViewById(R.id.ll_version);
+        ll_version = findViewById(R.id.ll_version);
 
-        logo = (ImageView)findViewById(R.id.logo);
-        versionName = (TextView) findViewById(R.id.version_name);
-        tv_data = (TextView) findViewById(R.id.tv_data);
-        tv_version_no = (TextView) findViewById(R.id.tv_version_no);
+        logo = findViewById(R.id.logo);
+        versionName = findViewById(R.id.version_name);
+        tv_data = findViewById(R.id.tv_data);
+        tv_version_no = findViewById(R.id.tv_version_no);
 
 
         checkVersion();

@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseTitleActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        mWebView = (WebView) findViewById(R.id.wv_content);
+        mWebView = findViewById(R.id.wv_content);
         mTitle = getIntent().getStringExtra("key_title");
         mUrl = (String) getIntent().getSerializableExtra("key_url");
 

@@ -56,7 +56,7 @@ public class LastFragment extends BaseTitleFragment implements View.OnClickListe
     private ImageView imgEdit;
     private CircleImageView imgHead;
     private TextView tvCollect;
-    private TextView tvAddresd;
+    private TextView tvAddress;
     private TextView tv_user_phone;
     private LinearLayout ll_setting;
     private SmartRefreshLayout smartLayoutRootFastLib;
@@ -87,21 +87,21 @@ public class LastFragment extends BaseTitleFragment implements View.OnClickListe
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        tv_user_phone = ((TextView) mContentView.findViewById(R.id.tv_user_phone));
-        imgHead = ((CircleImageView) mContentView.findViewById(R.id.img_head));
-        switchDefault = ((Switch) mContentView.findViewById(R.id.switch_default));
+        tv_user_phone = mContentView.findViewById(R.id.tv_user_phone);
+        imgHead = mContentView.findViewById(R.id.img_head);
+        switchDefault = mContentView.findViewById(R.id.switch_default);
 
-        ll_setting = ((LinearLayout) mContentView.findViewById(R.id.ll_setting));
-        tvUserName = ((TextView) mContentView.findViewById(R.id.tv_user_name));
-        tv_order = ((TextView) mContentView.findViewById(R.id.tv_my_order));
-        llMineContact = ((LinearLayout) mContentView.findViewById(R.id.ll_mine_contact));
-        tv_mine_change_pw = ((TextView) mContentView.findViewById(R.id.tv_mine_change_pw));
-        llMineLogout = ((LinearLayout) mContentView.findViewById(R.id.ll_mine_logout));
-        imgEdit = ((ImageView) mContentView.findViewById(R.id.img_edit));
-        tvCollect = ((TextView) mContentView.findViewById(R.id.tv_collect));
-        tvAddresd = ((TextView) mContentView.findViewById(R.id.tv_address));
+        ll_setting = mContentView.findViewById(R.id.ll_setting);
+        tvUserName = mContentView.findViewById(R.id.tv_user_name);
+        tv_order = mContentView.findViewById(R.id.tv_my_order);
+        llMineContact = mContentView.findViewById(R.id.ll_mine_contact);
+        tv_mine_change_pw = mContentView.findViewById(R.id.tv_mine_change_pw);
+        llMineLogout = mContentView.findViewById(R.id.ll_mine_logout);
+        imgEdit = mContentView.findViewById(R.id.img_edit);
+        tvCollect = mContentView.findViewById(R.id.tv_collect);
+        tvAddress = mContentView.findViewById(R.id.tv_address);
 
-        smartLayoutRootFastLib = (SmartRefreshLayout) mContentView.findViewById(R.id.smartLayout_rootFastLib);
+        smartLayoutRootFastLib = mContentView.findViewById(R.id.smartLayout_rootFastLib);
         smartLayoutRootFastLib.setRefreshHeader(new MaterialHeader(mContext).setShowBezierWave(true));
         if (UserGlobal.getUserImp().isLogin()) {
             getData();
@@ -126,7 +126,7 @@ public class LastFragment extends BaseTitleFragment implements View.OnClickListe
 
         imgEdit.setOnClickListener(this);
         tvCollect.setOnClickListener(this);
-        tvAddresd.setOnClickListener(this);
+        tvAddress.setOnClickListener(this);
         tv_order.setOnClickListener(this);
         llMineContact.setOnClickListener(this);
         tv_mine_change_pw.setOnClickListener(this);
@@ -138,10 +138,10 @@ public class LastFragment extends BaseTitleFragment implements View.OnClickListe
     private void getData() {
         showLoading();
         final Map<String, String> params = RequestParamsUtils.getCommonParams("@!getAccount$#!");
-        PostRequest params1 = ViseHttp.POST("/api/V1/account/getAccount.php")
+        PostRequest request = ViseHttp.POST("/api/V1/account/getAccount.php")
                 .addParams(params)
                 .addParam("token", UserGlobal.getUserImp().getCurrentUser().token);
-        params1.request(new ACallback<UserDataBean>() {
+        request.request(new ACallback<UserDataBean>() {
             @Override
             public void onSuccess(UserDataBean res) {
                 if (res.getStatus() == 1) {
@@ -261,10 +261,10 @@ public class LastFragment extends BaseTitleFragment implements View.OnClickListe
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
-        if (arg0 == 22) {
-            if (arg2 != null) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 22) {
+            if (data != null) {
                 getData();
             }
         }

@@ -43,8 +43,8 @@ public class SecondFragment extends BaseTitleFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        llSetting = (LinearLayout) mContentView.findViewById(R.id.ll_setting);
-        tv_name = (TextView) mContentView.findViewById(R.id.tv_name);
+        llSetting = mContentView.findViewById(R.id.ll_setting);
+        tv_name = mContentView.findViewById(R.id.tv_name);
         tv_name.setText(UserGlobal.getUserImp().getCurrentUser().name);
         llSetting.setOnClickListener(new OnNoDoubleClickListener() {
             @Override

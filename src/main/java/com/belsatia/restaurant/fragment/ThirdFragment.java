@@ -3,7 +3,6 @@ package com.belsatia.restaurant.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -59,9 +58,9 @@ public class ThirdFragment extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         mIndex = getArguments().getInt("index");
-        mRefreshLayout = (SmartRefreshLayout) mContentView.findViewById(R.id.refreshLayout);
-        mRv = (RecyclerView) mContentView.findViewById(R.id.rv_news);
-        mTvNoData = (TextView) mContentView.findViewById(R.id.tv_no_data);
+        mRefreshLayout = mContentView.findViewById(R.id.refreshLayout);
+        mRv = mContentView.findViewById(R.id.rv_news);
+        mTvNoData = mContentView.findViewById(R.id.tv_no_data);
         BusManager.getBus().register(this);
         mRefreshLayout.setRefreshHeader(new MaterialHeader(mContext).setShowBezierWave(true));
         getData();
@@ -113,7 +112,7 @@ public class ThirdFragment extends BaseFragment {
                 mChildAdapter = new CommonAdapter<OrderListBean.ProductDataBean>(mContext, R.layout.item_order_list_child, bean.getProduct_data()) {
                     @Override
                     protected void convert(ViewHolder holder, OrderListBean.ProductDataBean bean, int position) {
-                        GlideManager.loadImg(bean.getImage(), (ImageView) holder.getView(R.id.img));
+                        GlideManager.loadImg(bean.getImage(), holder.getView(R.id.img));
                         holder.setText(R.id.tv_name, bean.getName());
                         holder.setText(R.id.tv_data, "類型：" + bean.getModel() + "," + bean.getOption_data());
                         holder.setText(R.id.tv_num, "x" + bean.getQuantity());
