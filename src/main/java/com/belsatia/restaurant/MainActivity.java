@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aries.ui.view.title.TitleBarView;
 import com.belsatia.restaurant.activity.LoginActivity;
+import com.belsatia.restaurant.constant.Constants;
 import com.belsatia.restaurant.adapter.ViewPagerAdapter;
 import com.belsatia.restaurant.fragment.FirstFragment;
 import com.belsatia.restaurant.fragment.LastFragment;
@@ -65,7 +66,7 @@ public class MainActivity extends BaseTitleActivity implements FragmentListener,
                     //需要登录
                     if(!UserGlobal.getUserImp().isLogin()){
                         Intent intent = new Intent(mContext, LoginActivity.class);
-                        startActivityForResult(intent,1010);
+                        startActivityForResult(intent,Constants.LOGOUT_CONSTANT);
                     }
                 }
 
@@ -107,7 +108,7 @@ public class MainActivity extends BaseTitleActivity implements FragmentListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         fragments.get(0).onActivityResult(requestCode, resultCode, data);
-        if(requestCode==1010){
+        if(requestCode==Constants.LOGOUT_CONSTANT){
             navigationController.setSelect(0);
         }
     }

@@ -24,6 +24,7 @@ import com.vise.xsnow.http.callback.ACallback;
 import com.vise.xsnow.http.request.PostRequest;
 import com.belsatia.restaurant.R;
 import com.belsatia.restaurant.api.RequestParamsUtils;
+import com.belsatia.restaurant.api.Urls;
 import com.belsatia.restaurant.entity.CodeTakeBean;
 import com.belsatia.restaurant.event.ChangeEvent;
 import com.belsatia.restaurant.user.UserGlobal;
@@ -130,8 +131,8 @@ public class CodeTakeActivity extends BaseTitleActivity {
     }
     private void changeStutas() {
         showLoading();
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!changeOrderStatus$#");
-        PostRequest post = ViseHttp.POST("/api/restaurant/V1/order/changeOrderStatus.php");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.CHANGEORDERSTATUS_K);
+        PostRequest post = ViseHttp.POST(Urls.CHANGEORDERSTATUS);
         post.addParams(params);
         post.addParam("id", UserGlobal.getUserImp().getCurrentUser().id);
         post.addParam("token", UserGlobal.getUserImp().getCurrentUser().token);
@@ -162,8 +163,8 @@ public class CodeTakeActivity extends BaseTitleActivity {
     }
     private void getData() {
         showLoading();
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getQrCodeDetail$#");
-        PostRequest post = ViseHttp.POST("/api/restaurant/V1/verify/getQrCodeDetail.php");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.GETQRCODEDETAIL_K);
+        PostRequest post = ViseHttp.POST(Urls.GETQRCODEDETAIL);
         post.addParams(params);
         post.addParam("id", UserGlobal.getUserImp().getCurrentUser().id);
         post.addParam("token", UserGlobal.getUserImp().getCurrentUser().token);

@@ -13,6 +13,7 @@ import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
 import com.belsatia.restaurant.R;
 import com.belsatia.restaurant.api.RequestParamsUtils;
+import com.belsatia.restaurant.api.Urls;
 import com.belsatia.restaurant.entity.CommentBean;
 import com.belsatia.restaurant.utils.UIDialogUtils;
 
@@ -60,8 +61,8 @@ public class ForgotPWActivity extends BaseTitleActivity {
             return;
         }
         showLoading();
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!Forgotten$#!");
-        ViseHttp.POST("/api/V1/Forgotten.php")
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.FORGOTTEN_K);
+        ViseHttp.POST(Urls.FORGOTTEN)
                 .addParams(params)
                 .addParam("email",strEmail)
                 .request(new ACallback<CommentBean>() {

@@ -18,6 +18,7 @@ import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
 import com.belsatia.restaurant.R;
 import com.belsatia.restaurant.api.RequestParamsUtils;
+import com.belsatia.restaurant.api.Urls;
 import com.belsatia.restaurant.entity.MessageBean;
 import com.belsatia.restaurant.user.UserGlobal;
 import com.belsatia.restaurant.utils.UIDialogUtils;
@@ -104,8 +105,8 @@ public class MessageActivity extends BaseTitleActivity {
 
     private void getData() {
         showLoading();
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getMessageList$#!");
-        ViseHttp.POST("/api/V1/message/getMessageList.php")
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.GETMESSAGELIST_K);
+        ViseHttp.POST(Urls.GETMESSAGELIST)
                 .addParams(params)
                 .addParam("token", UserGlobal.getUserImp().getCurrentUser().token)
                 .addParam("page", page + "")

@@ -24,10 +24,12 @@ import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
 import com.vise.xsnow.http.request.PostRequest;
 import com.belsatia.restaurant.R;
+import com.belsatia.restaurant.constant.Constants;
 import com.belsatia.restaurant.activity.LoginActivity;
 import com.belsatia.restaurant.activity.MessageActivity;
 import com.belsatia.restaurant.activity.SettingActivity;
 import com.belsatia.restaurant.api.RequestParamsUtils;
+import com.belsatia.restaurant.api.Urls;
 import com.belsatia.restaurant.entity.UserDataBean;
 import com.belsatia.restaurant.impl.LastFragmentListener;
 import com.belsatia.restaurant.user.UserGlobal;
@@ -137,8 +139,8 @@ public class LastFragment extends BaseTitleFragment implements View.OnClickListe
 
     private void getData() {
         showLoading();
-        final Map<String, String> params = RequestParamsUtils.getCommonParams("@!getAccount$#!");
-        PostRequest request = ViseHttp.POST("/api/V1/account/getAccount.php")
+        final Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.GETACCOUNT_K);
+        PostRequest request = ViseHttp.POST(Urls.GETACCOUNT)
                 .addParams(params)
                 .addParam("token", UserGlobal.getUserImp().getCurrentUser().token);
         request.request(new ACallback<UserDataBean>() {
@@ -248,7 +250,7 @@ public class LastFragment extends BaseTitleFragment implements View.OnClickListe
                         public void onClick(DialogInterface dialog, int which) {
                             UserGlobal.getUserImp().logout();
                             Intent intent = new Intent(mContext, LoginActivity.class);
-                            mContext.startActivityForResult(intent, 1010);
+                            mContext.startActivityForResult(intent, Constants.LOGOUT_CONSTANT);
                         }
                     })
                     .setMessageTextColor(Color.parseColor("#000000"))

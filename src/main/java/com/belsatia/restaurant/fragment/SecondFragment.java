@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.aries.ui.view.title.TitleBarView;
 import com.aries.ui.widget.alert.UIAlertDialog;
 import com.belsatia.restaurant.R;
+import com.belsatia.restaurant.constant.Constants;
 import com.belsatia.restaurant.activity.LoginActivity;
 import com.belsatia.restaurant.activity.SettingActivity;
 import com.belsatia.restaurant.user.UserGlobal;
@@ -72,7 +73,7 @@ public class SecondFragment extends BaseTitleFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             UserGlobal.getUserImp().logout();
                             Intent intent = new Intent(mContext, LoginActivity.class);
-                            mContext.startActivityForResult(intent, 1010);
+                            mContext.startActivityForResult(intent, Constants.LOGOUT_CONSTANT);
                         }
                     })
                     .setMessageTextColor(Color.parseColor("#000000"))

@@ -21,6 +21,7 @@ import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
 import com.belsatia.restaurant.R;
 import com.belsatia.restaurant.api.RequestParamsUtils;
+import com.belsatia.restaurant.api.Urls;
 import com.belsatia.restaurant.entity.OrderListBean;
 import com.belsatia.restaurant.event.ChangeEvent;
 import com.belsatia.restaurant.user.UserGlobal;
@@ -137,7 +138,7 @@ public class ThirdFragment extends BaseFragment {
     private void getData() {
         showLoading();
         Map<String, String> params = RequestParamsUtils.getCommonParams("<GET_ORDER_LIST_SIGN_KEY>");
-        ViseHttp.POST("/api/restaurant/V1/order/getOrderList.php")
+        ViseHttp.POST(Urls.GETORDERLIST)
                 .addParams(params)
                 .addParam("id", UserGlobal.getUserImp().getCurrentUser().id)
                 .addParam("token", UserGlobal.getUserImp().getCurrentUser().token)

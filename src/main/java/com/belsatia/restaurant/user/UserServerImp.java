@@ -8,6 +8,7 @@ import com.vise.xsnow.event.BusManager;
 import com.vise.xsnow.http.ViseHttp;
 import com.vise.xsnow.http.callback.ACallback;
 import com.belsatia.restaurant.api.RequestParamsUtils;
+import com.belsatia.restaurant.api.Urls;
 import com.belsatia.restaurant.entity.LoginBean;
 import com.belsatia.restaurant.utils.PreferencesUtil;
 
@@ -70,7 +71,7 @@ public class UserServerImp implements UserServer {
     @Override
     public void login(final String userName, final String pwd, LoginBack loginBack) {
         Map<String, String> params = RequestParamsUtils.getCommonParams("<LOGIN_SIGN_KEY>");
-        ViseHttp.POST("/api/restaurant/V1/Login.php")
+        ViseHttp.POST(Urls.LOGIN_URL)
                 .addParams(params)
                 .addParam("username", userName)
                 .addParam("password", pwd)
@@ -103,7 +104,7 @@ public class UserServerImp implements UserServer {
     @Override
     public void register(final String name, final String tel, final String email, final String pwd, String address, LoginBack loginBack) {
         Map<String, String> params = RequestParamsUtils.getCommonParams("<REGISTER_SIGN_KEY>");
-        ViseHttp.POST("/api/V1/Regist.php")
+        ViseHttp.POST(Urls.REGIST)
                 .addParams(params)
                 .addParam("email", email)
                 .addParam("password", pwd)
